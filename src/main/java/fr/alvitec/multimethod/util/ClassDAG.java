@@ -20,8 +20,8 @@ public class ClassDAG{
   }
   
   /**
-   * True when super_cl is reached from cl by following children links; both classes must already
-   * have been added.
+   * True when cl is reached from super_cl by following children links, that is when cl is super_cl
+   * or one of its subtypes; both classes must already have been added.
    */
   public boolean isPath(Class cl,Class super_cl){
     if(cl==super_cl)return true;
@@ -35,12 +35,12 @@ public class ClassDAG{
   }
   
   private boolean isSubtype(Node n,Node super_n){
-    if(n.operation==nodeOperation)return false;  
-    n.operation=nodeOperation;
+    if(super_n.operation==nodeOperation)return false;  
+    super_n.operation=nodeOperation;
     if(n==super_n)return true;
-    if(n.children==null)return false;
-    for(Iterator it=n.children.iterator();it.hasNext();){
-      boolean result=isSubtype((Node)it.next(),super_n);
+    if(super_n.children==null)return false;
+    for(Iterator it=super_n.children.iterator();it.hasNext();){
+      boolean result=isSubtype(n,(Node)it.next());
       if(result)return true;
     }
     return false;
@@ -87,7 +87,7 @@ public class ClassDAG{
  private final void addChild(Node n,Class parent){
    Node parent_n=addNode(parent);
    parent_n.addChild(n);
-   // A new subtype node receives a cloned copy of its parent's bit sets.
+   // A new subtype node receives the union of its parents' bit sets.
    if(parent_n.bitSets!=null){
      n.setBitSets(parent_n.bitSets);
    }
@@ -123,10 +123,11 @@ public class ClassDAG{
    BitSet[] bitSets;
    public void setBitSets(BitSet[]bitSets){
      int len=bitSets.length;
-     this.bitSets=new BitSet[len];
+     if(this.bitSets==null)this.bitSets=new BitSet[len];
      for(int i=0;i<len;i++){
        if(bitSets[i]!=null){
-         this.bitSets[i]=(BitSet)bitSets[i].clone();
+         if(this.bitSets[i]==null)this.bitSets[i]=(BitSet)bitSets[i].clone();
+         else this.bitSets[i].or(bitSets[i]);
        }
      }
    }
