@@ -80,7 +80,8 @@ public class ClassDAG{
   * argID.
   */
  public BitSet get(Class c,int argID){
-   return ((Node)nodes.get(c)).bitSets[argID];
+   BitSet[] bitSets=((Node)nodes.get(c)).bitSets;
+   return bitSets==null?null:bitSets[argID];
  }
 
 

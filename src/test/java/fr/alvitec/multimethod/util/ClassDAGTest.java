@@ -31,6 +31,7 @@ public class ClassDAGTest {
         assertEquals(bits(0, 1), dag.get(Integer.class, 0));
         assertEquals(bits(0, 2), dag.get(Long.class, 0));
         assertNull(dag.get(Integer.class, 1));
+        assertNull(dag.get(Object.class, 0));
         HashSet classes = new HashSet();
         for (Iterator it = dag.classes(0); it.hasNext();)
             classes.add(it.next());
