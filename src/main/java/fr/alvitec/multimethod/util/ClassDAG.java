@@ -40,8 +40,7 @@ public class ClassDAG{
     if(n==super_n)return true;
     if(super_n.children==null)return false;
     for(Iterator it=super_n.children.iterator();it.hasNext();){
-      boolean result=isSubtype(n,(Node)it.next());
-      if(result)return true;
+      if(isSubtype(n,(Node)it.next()))return true;
     }
     return false;
   }
@@ -152,16 +151,6 @@ public class ClassDAG{
  HashMap nodes=new HashMap();
  // stamp used to mark nodes already visited during a traversal
  static int nodeOperation;
- static final Class OBJECT_CLASS=ClassDAG.objectClassCache!=null?ClassDAG.objectClassCache:(objectClassCache=classForName("java.lang.Object"));
- static Class objectClassCache;
-
- static Class classForName(String name){
-     try{
-         return Class.forName(name);
-     }
-     catch(ClassNotFoundException e){
-       throw new NoClassDefFoundError(e.getMessage());
-     }
-   }
+ static final Class OBJECT_CLASS=Object.class;
 
 }
