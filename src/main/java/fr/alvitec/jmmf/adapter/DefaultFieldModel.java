@@ -7,10 +7,9 @@ import java.util.Set;
 public class DefaultFieldModel
         implements FieldModel {
     public Object getValue(Object target, String fieldName) {
-        Object entryObject = fields.get(fieldName);
-        if (entryObject == null)
+        Entry entry = (Entry) fields.get(fieldName);
+        if (entry == null)
             return null;
-        Entry entry = (Entry) entryObject;
         Object value = entry.hash.get(target);
         // A value stored as null looks the same as no value, so both fall back to the field's
         // default.
@@ -23,13 +22,10 @@ public class DefaultFieldModel
             Object target,
             String fieldName,
             Object value) {
-        Object entryObject = fields.get(fieldName);
-        Entry entry;
-        if (entryObject == null) {
+        Entry entry = (Entry) fields.get(fieldName);
+        if (entry == null) {
             entry = new Entry();
             fields.put(fieldName, entry);
-        } else {
-            entry = (Entry) entryObject;
         }
         entry.hash.put(target, value);
     }
